@@ -66,7 +66,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         super.destroyItem(container, position, object);
     }
 
-    private Fragment getRegisteredFragment(int position) {
+    public Fragment getRegisteredFragment(int position) {
         return registeredFragments.get(position);
     }
 }

@@ -1,0 +1,6 @@
+package com.galdenia.mania.Pages;
+
+import com.galdenia.mania.Extras.RootFragment;
+
+public class Page_History extends RootFragment {
+}
