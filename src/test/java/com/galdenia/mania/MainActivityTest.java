@@ -18,6 +18,7 @@ import com.galdenia.mania.Class.HttpAppRequester;
 import com.galdenia.mania.Class.ViewPagerAdapter;
 import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
+import com.squareup.okhttp.mockwebserver.SocketPolicy;
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.Arrays;
@@ -115,7 +116,7 @@ public class MainActivityTest {
 
     @Test
     public void homeShowsNothingOnFailedReply() throws Exception {
-        server.enqueue(new MockResponse().setResponseCode(500));
+        server.enqueue(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
         assertNull(homeImages(start("")));
     }
 }
