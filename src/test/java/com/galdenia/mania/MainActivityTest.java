@@ -64,12 +64,12 @@ public class MainActivityTest {
         MainActivity activity = start("com.example.game");
         ViewPager pager = pager(activity);
         assertEquals(3, pager.getAdapter().getCount());
-        pager.setCurrentItem(1);
-        assertNull(shadowOf(activity).getNextStartedActivity());
         pager.setCurrentItem(2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://play.google.com/store/apps/details?id=com.example.game", intent.getDataString());
+        pager.setCurrentItem(1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -15,6 +15,9 @@ import com.galdenia.mania.Extras.RootFragment;
 import com.galdenia.mania.R;
 
 public class Page_App extends RootFragment {
+    // Set when the tab is shown before the pager has attached the page.
+    private boolean openWhenAttached;
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -24,17 +27,19 @@ public class Page_App extends RootFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (openWhenAttached) setUserVisibleHint(true);
     }
 
     /**
      * This runs every time the tab becomes visible, so returning to it opens the store listing
-     * again.
+     * again. Until the page is attached, onActivityCreated opens it.
      */
     @Override
     public void setUserVisibleHint(boolean visible)
     {
         super.setUserVisibleHint(visible);
-        if (visible)
+        openWhenAttached = visible && !isAdded();
+        if (visible && isAdded())
         {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             // The id comes from the "app_id" preference. An empty value still launches, with an
