@@ -55,10 +55,10 @@ public class HttpAppRequester {
         if(this.post != null) {
             for (Map.Entry<String, String> entry : this.post.entrySet()) {
                 try {
-                    formEncodingBuilder.add(entry.getKey().toString(), entry.getValue().toString());
+                    formEncodingBuilder.add(entry.getKey(), entry.getValue().toString());
                 } catch (NullPointerException e) {
                     // null values are sent as empty strings
-                    formEncodingBuilder.add(entry.getKey().toString(), "");
+                    formEncodingBuilder.add(entry.getKey(), "");
                 }
             }
             // The form header is only added when a field map exists.
